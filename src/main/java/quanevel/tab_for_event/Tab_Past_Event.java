@@ -1,0 +1,81 @@
+package quanevel.tab_for_event;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import quanevel.constants.Application_Constants;
+import quanevel.nashik.hub.DataObjectTodaysEvents;
+import quanevel.nashik.hub.R;
+import quanevel.nashik.hub.RecyclerViewAdapterForEvents;
+import quanevel.utility.SessionData;
+
+/**
+ * Past-events tab. The list is read from session storage again each time the view is created.
+ */
+public class Tab_Past_Event extends Fragment {
+    ArrayList<DataObjectTodaysEvents> userPostList;
+    private RecyclerView mRecyclerView;
+    private RecyclerView.Adapter mAdapter;
+    private RecyclerView.LayoutManager mLayoutManager;
+    private SessionData sessionData;
+    private HashMap<String, String> hashmap;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        // inflate the layout
+        View view = inflater.inflate(R.layout.tab_older_event, container, false);
+        // Must exist before GetUserEvents, which reads the stored list through it.
+        sessionData = new SessionData(getActivity());
+
+        //create RecyclerView
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view_for_events);
+        // Adapter changes are declared not to resize the list, so RecyclerView skips re-measuring
+        // itself.
+        mRecyclerView.setHasFixedSize(true);
+
+        //create LayoutManager
+        mLayoutManager = new LinearLayoutManager(getActivity());
+        // Without a layout manager the RecyclerView lays out no items, even with an adapter set.
+        mRecyclerView.setLayoutManager(mLayoutManager);
+
+        GetUserEvents();
+        return view;
+    }
+
+    private void GetUserEvents() {
+
+        String events = sessionData.getObjectAsString(Application_Constants.PAST_EVENT_ARRAY_LIST);
+        // The anonymous subclass keeps the generic element type, so Gson builds
+        // DataObjectTodaysEvents objects.
+        Type token1 = new TypeToken<ArrayList<DataObjectTodaysEvents>>(){}.getType(); // If provided properly can deserialize
+        userPostList = new Gson().fromJson(events, token1);
+        // With an empty list the RecyclerView keeps no adapter, and only the toast appears.
+        if(userPostList.size() > 0)
+        {
+            mAdapter = new RecyclerViewAdapterForEvents(getActivity(), userPostList,getActivity());
+            mRecyclerView.setAdapter(mAdapter);
+        }else{
+            Toast.makeText(getActivity(), "No Past event ", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+
+}
