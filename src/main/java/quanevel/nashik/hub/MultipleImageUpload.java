@@ -122,6 +122,7 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
         imageAdapter = new ImageAdapter(this, imageUrls);
         gridviewSend = (GridView) findViewById(R.id.gridviewSend);
         gridviewSend.setAdapter(imageAdapter);
+        registerForContextMenu(gridviewSend);
     }
 
     @Override
@@ -163,8 +164,8 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
         hashmap = new HashMap<String, String>();
         System.out.println("Print the Type :- " + type);
         System.out.println("Print the location :- " + location);
-        System.out.println("Print the Url :- https://maps.googleapis.com/maps/api/place/search/json?types=" + type + "&location=" + location + "&radius=1000&sensor=false");
-        new AsyncTaskUtility(context, hashmap, "https://maps.googleapis.com/maps/api/place/search/json?types=" + type + "&location=" + location + "&radius=1000&sensor=false&key=YOUR_PLACES_API_KEY", "").getJSONResponse(new AsyncTaskInterface() {
+        System.out.println("Print the Url :- " + Application_Constants.PLACES_API_LINK + type + "&location=" + location + "&radius=1000&sensor=false");
+        new AsyncTaskUtility(context, hashmap, Application_Constants.PLACES_API_LINK + type + "&location=" + location + "&radius=1000&sensor=false&key=" + Application_Constants.PLACES_API_KEY, "").getJSONResponse(new AsyncTaskInterface() {
             @Override
             public void getJSONObjectFromAsynTask(JSONObject json) {
                 try {
@@ -335,7 +336,7 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
         hashmap.put("PoliceStation", spinnerPolice);
         hashmap.put("PhoneNumber", number);
         for (int i = 0; i < encrpStrigs.size(); i++) {
-            hashmap.put("FileName[]", encrpStrigs.get(i));
+            hashmap.put("FileName[" + i + "]", encrpStrigs.get(i));
         }
 
         new AsyncTaskUtility(context, hashmap, Application_Constants.WEBSERVICE_URL.concat("post-data.php"), "").getJSONResponse(new AsyncTaskInterface() {
@@ -443,7 +444,7 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
             ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView1);
             imageLoader.getInstance().displayImage("file://" + imageUrls.get(position), imageView, options, new SimpleImageLoadingListener() {
                 @Override
-                public void onLoadingComplete(Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 }
             });
             // position is captured per bind. Resetting the adapter after a removal rebinds every

@@ -250,10 +250,9 @@ public class SubmitEvents extends ActionBarActivity {
         hashmap.put("category", textView.getText().toString());
         hashmap.put("area", eArea.getText().toString());
         hashmap.put("venue", eVenue.getText().toString());
-        // Date and time text are joined with no separator, so "18:30" follows the date's last
-        // character directly.
-        hashmap.put("start_date", eDateStart.getText().toString() + eTimeStart.getText().toString());
-        hashmap.put("end_date", eDateEnd.getText().toString().concat(eTimeEnd.getText().toString()));
+        // Date and time text are joined with one space between them.
+        hashmap.put("start_date", eDateStart.getText().toString() + " " + eTimeStart.getText().toString());
+        hashmap.put("end_date", eDateEnd.getText().toString().concat(" ").concat(eTimeEnd.getText().toString()));
         hashmap.put("entry_fee", eEntryFee.getText().toString());
         hashmap.put("contact_person", eContactName.getText().toString());
         hashmap.put("contact_number", eContactNumber.getText().toString());
