@@ -416,21 +416,21 @@ public class Home_Screen extends ActionBarActivity {
                                     // Parsing into DataObjectTodaysEvents and re-serializing
                                     // stores only the fields that class maps, not the array
                                     // verbatim.
-                                    sessionData.setObjectAsString(Application_Constants.TODAY_EVENT_ARRAY_LIST, new Gson().toJson(new Gson().fromJson(userPostList, token.getType())));
+                                    sessionData.setObjectAsString(Application_Constants.TODAY_EVENT_ARRAY_LIST, new Gson().toJson((Object) new Gson().fromJson(userPostList, token.getType())));
 
                                     //Upcoming Event Data
                                     userPostList = obj.getJSONArray("upcoming").toString();
                                     System.out.println("userPostList :" + userPostList);
                                     token = new TypeToken<ArrayList<DataObjectTodaysEvents>>() {
                                     };
-                                    sessionData.setObjectAsString(Application_Constants.UPCOMING_EVENT_ARRAY_LIST, new Gson().toJson(new Gson().fromJson(userPostList, token.getType())));
+                                    sessionData.setObjectAsString(Application_Constants.UPCOMING_EVENT_ARRAY_LIST, new Gson().toJson((Object) new Gson().fromJson(userPostList, token.getType())));
 
                                     //Past Event Data
                                     userPostList = obj.getJSONArray("past").toString();
                                     System.out.println("userPostList :" + userPostList);
                                     token = new TypeToken<ArrayList<DataObjectTodaysEvents>>() {
                                     };
-                                    sessionData.setObjectAsString(Application_Constants.PAST_EVENT_ARRAY_LIST, new Gson().toJson(new Gson().fromJson(userPostList, token.getType())));
+                                    sessionData.setObjectAsString(Application_Constants.PAST_EVENT_ARRAY_LIST, new Gson().toJson((Object) new Gson().fromJson(userPostList, token.getType())));
                                     Toast.makeText(context, "Event success", Toast.LENGTH_SHORT).show();
                                     startActivity(new Intent(context, Event_Activity.class));
                                     finish();

@@ -1,0 +1,29 @@
+package quanevel.nashik.hub;
+
+import org.junit.Test;
+
+import quanevel.constants.Application_Constants;
+import quanevel.utility.SessionData;
+import quanevel.utility.Shared_Preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/** Job 1: start. */
+public class StartTest extends AppTest {
+
+    @Test
+    public void firstLaunchStoresTokenLaterLaunchReportsItOnce() {
+        Home_Screen home = start(Home_Screen.class);
+        SessionData session = new SessionData(home);
+        String token = session.getObjectAsString(Application_Constants.DEVICE_TOKEN);
+        assertFalse(token.isEmpty());
+        assertNull(session.getObjectAsString(Application_Constants.DEVICE_TOKEN_CHECKING));
+
+        start(Home_Screen.class);
+        await(() -> Application_Constants.DEVICE_TOKEN_REGISTER.equals(
+                session.getObjectAsString(Application_Constants.DEVICE_TOKEN_CHECKING)));
+        assertEquals(token, new SessionData(app).getObjectAsString(Application_Constants.DEVICE_TOKEN));
+    }
+}
