@@ -28,7 +28,7 @@ public class MyApplication extends Application
 		Shared_Preferences.writeString(getApplicationContext(), "IMEICODE", imeiNumber);
 
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).build();
-		ImageLoader.getInstance();
+		ImageLoader.getInstance().init(config);
 
 	}
 }

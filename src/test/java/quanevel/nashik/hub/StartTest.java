@@ -1,6 +1,9 @@
 package quanevel.nashik.hub;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import quanevel.constants.Application_Constants;
 import quanevel.utility.SessionData;
@@ -9,6 +12,7 @@ import quanevel.utility.Shared_Preferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 1: start. */
 public class StartTest extends AppTest {
@@ -25,5 +29,16 @@ public class StartTest extends AppTest {
         await(() -> Application_Constants.DEVICE_TOKEN_REGISTER.equals(
                 session.getObjectAsString(Application_Constants.DEVICE_TOKEN_CHECKING)));
         assertEquals(token, new SessionData(app).getObjectAsString(Application_Constants.DEVICE_TOKEN));
+    }
+
+    @Test
+    public void backAsksToConfirmThenCloses() {
+        Home_Screen home = start(Home_Screen.class);
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure?", dialog.getTitleText());
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertTrue(home.isFinishing());
     }
 }
