@@ -13,8 +13,6 @@ import android.widget.Spinner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,16 +37,6 @@ public class SpotPhotoTest extends AppTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     // Robolectric's own spinner shadow otherwise re-fires onItemSelected with a null view on setSelection.
-    @Before
-    public void realSpinner() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void plainSpinner() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
     @Test
     public void loggedInUserPostsChosenPhotosAndSeesTheReport() throws Exception {
         Home_Screen home = start(Home_Screen.class);
