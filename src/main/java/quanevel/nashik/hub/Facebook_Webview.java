@@ -10,8 +10,8 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 
 /**
- * Opens the page in the installed app if possible, otherwise in the WebView. Either way this
- * activity finishes.
+ * Opens the page in the installed app if possible, otherwise in the WebView. Only the hand-off to
+ * the installed app finishes this activity.
  */
 public class Facebook_Webview extends ActionBarActivity {
     private Toolbar mToolbar;
@@ -51,8 +51,6 @@ public class Facebook_Webview extends ActionBarActivity {
             facebookWeb.getSettings().setBuiltInZoomControls(true);
             facebookWeb.getSettings().setJavaScriptEnabled(true);
             facebookWeb.loadUrl("https://www.facebook.com/pages/Example-Page/1000000000000000");
-
-            Facebook_Webview.this.finish();
         }
 
     }

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,9 @@ public class StaticScreensTest extends AppTest {
         shadowOf(home).clickMenuItem(R.id.action_like_us);
         Facebook_Webview facebook = follow(home, Facebook_Webview.class);
         assertEquals("https://www.facebook.com/pages/Example-Page/1000000000000000", loaded(facebook, R.id.facebookWeb));
-        assertTrue(facebook.isFinishing());
+        assertFalse(facebook.isFinishing());
+        facebook.onBackPressed();
+        started(facebook, Home_Screen.class);
     }
 
     private static String loaded(ActionBarActivity screen, int webView) {
