@@ -140,8 +140,8 @@ public class Bus_Shedule extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Bus_Shedule.this, MapsActivityForPlaces.class);
-                intent.putExtra("lat", "19.9505964");
-                intent.putExtra("long", "73.8486653");
+                intent.putExtra("lat", "19.9974533");
+                intent.putExtra("long", "73.78980230000002");
                 intent.putExtra("placeName", "Nilgiri Bag");
                 intent.putExtra("placeAddress", "Nashik");
                 intent.putExtra("placeType", "0");

@@ -86,7 +86,7 @@ public class DetailNewsAcivity extends ActionBarActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                imageFullscreen.clear();
                 imageFullscreen.add(imagePth);
                 final Intent full_screen_intent = new Intent(context, FullScreenViewActivity.class);
                 // FullScreenViewActivity only checks that this extra exists, not its value, and

@@ -141,11 +141,11 @@ public class GCMIntentService extends GCMBaseIntentService {
         builder.setOngoing(true);
         builder.build();
 
+        notification = builder.getNotification();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
 
-        notification = builder.getNotification();
         // News and event notifications share the fixed id 11, so each new push replaces whichever
         // notification is showing.
         int notificationID = 11;
@@ -191,11 +191,11 @@ public class GCMIntentService extends GCMBaseIntentService {
         builder.setOngoing(true);
         builder.build();
 
+        notification = builder.getNotification();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
 
-        notification = builder.getNotification();
         int notificationID = 11;
         notificationManager.notify(notificationID, notification);
 

@@ -371,14 +371,12 @@ public class Home_Screen extends ActionBarActivity {
     }
 
     private String getGCMToken() {
-        // Any existing id is dropped first so the library requests a new one.
-        if (!GCMRegistrar.getRegistrationId(this).equals(""))
-            GCMRegistrar.unregister(this);
-
+        // An id the library already holds is kept; only a device without one registers.
         // Registration completes asynchronously in GCMIntentService, whose onRegistered only logs
         // the id. The id read below is whatever the library holds right now and may still be
         // empty; then the next launch takes the registration path again.
-        GCMRegistrar.register(this, Application_Constants.GCM_SENDER_ID);
+        if (GCMRegistrar.getRegistrationId(this).equals(""))
+            GCMRegistrar.register(this, Application_Constants.GCM_SENDER_ID);
         Log.v(TAG, GCMRegistrar.getRegistrationId(this));
         System.out.println("Print the GCM regId :- " + GCMRegistrar.getRegistrationId(this));
 

@@ -357,7 +357,7 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
 
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(MultipleImageUpload.this, "Sorry report not posted successfully please repost after sometime", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -471,13 +471,9 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
                                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                 @Override
                                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                                    // The screen stays open with the remaining
+                                                    // selection, ready to send.
                                                     sweetAlertDialog.dismissWithAnimation();
-                                                    // After the deletion is confirmed, the screen closes
-                                                    // and SpotPhotoActivity opens, so the remaining
-                                                    // selection is not kept here.
-                                                    finish();
-                                                    Intent i = new Intent(context, SpotPhotoActivity.class);
-                                                    startActivity(i);
                                                 }
                                             })
                                             .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);

@@ -78,7 +78,9 @@ public class MyRecyclerViewAdapterForNews extends RecyclerView.Adapter<MyRecycle
         holder.card_view_news.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // The card's position is read when it is tapped, so an item added or deleted
+                // since this bind does not shift which item is shared or opened.
+                final int position = holder.getAdapterPosition();
                 new BottomSheet.Builder(activity, R.style.BottomSheet_StyleDialog)
                         .title("Select")
                         .sheet(R.menu.list).listener(new DialogInterface.OnClickListener() {

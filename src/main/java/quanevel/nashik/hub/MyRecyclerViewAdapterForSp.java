@@ -69,12 +69,12 @@ public class MyRecyclerViewAdapterForSp extends RecyclerView.Adapter<MyRecyclerV
         holder.policeStation.setText(mDataset.get(position).getPoliceStation());
         holder.PhoneNumber.setText(mDataset.get(position).getPhoneNumber());
 
-        // The listener is set again on every bind, and the position is captured at that moment.
-        // The share action reads the list at that index when the menu item is picked, not when the
-        // card was tapped.
+        // The listener is set again on every bind. The position is read when the card is tapped,
+        // so a post added or deleted since this bind does not shift which post is shared.
         holder.card_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                final int position = holder.getAdapterPosition();
                 new BottomSheet.Builder(context, R.style.BottomSheet_StyleDialog)
                         .title("Select")
                         .sheet(R.menu.menu_kumbhamela_schedule)

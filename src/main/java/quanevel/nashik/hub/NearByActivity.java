@@ -171,6 +171,11 @@ public class NearByActivity extends ActionBarActivity
                     @Override
                     public void run() {
 
+                        // Nothing opens once the user has left this screen during the spin.
+                        if (isFinishing())
+                        {
+                            return;
+                        }
                         gpsTracker = new GPSTracker(context);
 
                         if (gpsTracker.canGetLocation())

@@ -104,25 +104,25 @@ public class New_News_Activity extends ActionBarActivity {
                             // key is missing, getJSONArray throws, the lists already written stay
                             // updated, and the later ones keep their old values.
                             String userPostList1 = resultJsonObject.getJSONArray("Lokmat").toString();
-                            System.out.println("userPostList :"+userPostList);
+                            System.out.println("userPostList :"+userPostList1);
                             TypeToken<ArrayList<NewsPaperModel>> UsereNewDetail1 = new TypeToken<ArrayList<NewsPaperModel>>() {};
                             String UserPostNewList1 = new Gson().toJson((Object) new Gson().fromJson(userPostList1, UsereNewDetail1.getType()));
                             sessionData.setObjectAsString(Application_Constants.LOKMAT_ARRAY_LIST, UserPostNewList1);
 
                             String userPostList2 = resultJsonObject.getJSONArray("MaharashtraTimes").toString();
-                            System.out.println("userPostList :"+userPostList);
+                            System.out.println("userPostList :"+userPostList2);
                             TypeToken<ArrayList<NewsPaperModel>> UsereNewDetail2 = new TypeToken<ArrayList<NewsPaperModel>>() {};
                             String UserPostNewList2 = new Gson().toJson((Object) new Gson().fromJson(userPostList2, UsereNewDetail2.getType()));
                             sessionData.setObjectAsString(Application_Constants.MATA_ARRAY_LIST, UserPostNewList2);
 
                             String userPostList3 = resultJsonObject.getJSONArray("NewKerala").toString();
-                            System.out.println("userPostList :"+userPostList);
+                            System.out.println("userPostList :"+userPostList3);
                             TypeToken<ArrayList<NewsPaperModel>> UsereNewDetail3 = new TypeToken<ArrayList<NewsPaperModel>>() {};
                             String UserPostNewList3 = new Gson().toJson((Object) new Gson().fromJson(userPostList3, UsereNewDetail3.getType()));
                             sessionData.setObjectAsString(Application_Constants.KERALA_ARRAY_LIST, UserPostNewList3);
 
                             String userPostList4 = resultJsonObject.getJSONArray("News").toString();
-                            System.out.println("userPostList :"+userPostList);
+                            System.out.println("userPostList :"+userPostList4);
                             // "News" is stored as DataObjectThree, the same type News_Activity
                             // reads it back as.
                             TypeToken<ArrayList<DataObjectThree>> UsereNewDetail4 = new TypeToken<ArrayList<DataObjectThree>>() {};

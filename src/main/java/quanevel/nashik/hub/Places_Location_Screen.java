@@ -122,9 +122,10 @@ public class Places_Location_Screen extends ActionBarActivity {
                 try {
                     if (json != null) {
                         if (json.getString("status").equalsIgnoreCase("OK")) {
-                            // A new list is built for every successful response. The adapter
-                            // created below is the one bound to it.
-                            nearByPlacesResults = new ArrayList();
+                            // A new list is built for every successful response and takes the
+                            // field's place only once every result is read, so a reply that fails
+                            // to parse leaves the shown list and its clicks as they were.
+                            ArrayList results = new ArrayList();
                             JSONArray jsonResults = json.getJSONArray("results");
 
                             for (int i = 0; i < jsonResults.length(); i++) {
@@ -136,8 +137,9 @@ public class Places_Location_Screen extends ActionBarActivity {
                                 DataObject obj = new DataObject(jsonObjectResults.getString("name"), jsonObjectResults.getString("vicinity"), jsonObjectResults.getString("icon"), jsonObjectResults.getJSONObject("geometry").getJSONObject("location").getString("lat"), jsonObjectResults.getJSONObject("geometry").getJSONObject("location").getString("lng"));
                                 // Indexes run in order from 0, so this appends in the response's
                                 // order.
-                                nearByPlacesResults.add(i, obj);
+                                results.add(i, obj);
                             }
+                            nearByPlacesResults = results;
                             System.out.print("Array list Size:- " + nearByPlacesResults.size());
                             String heading = placeType.replace("_", " ");
                             Log.e("Result Data", "" + nearByPlacesResults);

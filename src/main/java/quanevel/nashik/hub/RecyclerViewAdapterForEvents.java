@@ -57,6 +57,9 @@ public class RecyclerViewAdapterForEvents extends RecyclerView.Adapter<RecyclerV
         holder.card_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Read when the card is tapped, so an event added or deleted since this bind does
+                // not shift which event is opened or shared.
+                final int position = holder.getAdapterPosition();
                 new BottomSheet.Builder(activity, R.style.BottomSheet_StyleDialog).title("Select").sheet(R.menu.list).listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

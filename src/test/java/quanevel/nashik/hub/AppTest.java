@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.GridView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -82,6 +85,18 @@ public abstract class AppTest {
     protected static <T extends Activity> T follow(final Activity from, Class<T> screen) {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         return start(screen, started(from, screen));
+    }
+
+    /** Taps the item with this id in the bottom sheet showing last. */
+    protected static void sheet(int itemId) {
+        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((MenuItem) grid.getAdapter().getItem(i)).getItemId() == itemId) {
+                grid.performItemClick(null, i, grid.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        fail("no such item in the sheet");
     }
 
     /** Gives the device a GPS fix. */

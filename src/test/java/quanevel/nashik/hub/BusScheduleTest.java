@@ -37,6 +37,8 @@ public class BusScheduleTest extends AppTest {
 
         bus.findViewById(R.id.tv2).performClick();
         assertTrue(map(bus).endsWith("Marker: Satpur bus depo at (19.9908475, 73.7337381) - Nashik"));
+        bus.findViewById(R.id.tv6).performClick();
+        assertTrue(map(bus).endsWith("Marker: Nilgiri Bag at (19.9974533, 73.78980230000002) - Nashik"));
 
         bus.findViewById(R.id.emer_tv1).performClick();
         String[] lines = map(bus).split("\n");

@@ -8,16 +8,20 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+
+import quanevel.constants.Application_Constants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +99,41 @@ public class EmergencyAndPlacesTest extends AppTest {
     }
 
     @Test
+    public void atmTileLeftDuringItsSpinOpensNothing() {
+        giveLocation(19.9975, 73.7898);
+        NearByActivity nearBy = start(NearByActivity.class);
+        nearBy.findViewById(R.id.rlay_atm).performClick();
+        nearBy.onBackPressed();
+        started(nearBy, Home_Screen.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(nearBy).getNextStartedActivity());
+    }
+
+    @Test
+    public void placeListKeepsItsPlacesWhenALaterReplyCannotBeRead() throws Exception {
+        giveLocation(19.9975, 73.7898);
+        Places_Location_Screen places = start(Places_Location_Screen.class, new Intent().putExtra("type", "bank").putExtra("location", "nearBy"));
+        RecyclerView list = (RecyclerView) places.findViewById(R.id.my_recycler_view);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        HttpServer partial = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        partial.createContext("/", ex -> {
+            byte[] reply = "{\"status\":\"OK\",\"results\":[{\"name\":\"No address\"}]}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        partial.start();
+        Application_Constants.PLACES_API_LINK = "http://127.0.0.1:" + partial.getAddress().getPort() + "/?types=";
+        radius(places, 3000);
+        await(() -> "No data found! Change the radius and try again ".equals(ShadowToast.getTextOfLatestToast()));
+        partial.stop(0);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        sheet(R.id.map);
+        assertEquals("State Bank Main Branch", started(places, MapsActivityForPlaces.class).getStringExtra("placeName"));
+    }
+
+    @Test
     public void nearByListFollowsRadius() {
         giveLocation(19.9975, 73.7898);
         Home_Screen home = start(Home_Screen.class);
@@ -130,8 +169,7 @@ public class EmergencyAndPlacesTest extends AppTest {
         RecyclerView list = (RecyclerView) places.findViewById(R.id.my_recycler_view);
         await(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        GridView sheet = (GridView) ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
-        sheet.performItemClick(null, 0, sheet.getAdapter().getItemId(0));
+        sheet(R.id.map);
         MapsActivityForPlaces map = follow(places, MapsActivityForPlaces.class);
         TextView mapView = (TextView) map.findViewById(R.id.map);
         await(() -> mapView.getText().toString().contains("Marker: Old CBS Bus Stand at (19.9985, 73.7968) - Shalimar, Nashik"));

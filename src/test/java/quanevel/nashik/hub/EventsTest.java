@@ -8,12 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import org.junit.Test;
@@ -34,7 +33,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 7 (events) and 8 (submit event). */
@@ -81,18 +79,6 @@ public class EventsTest extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Taps the item with this title in the card's bottom sheet. */
-    private static void sheet(String title) {
-        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_gridview);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (title.equals(((MenuItem) grid.getAdapter().getItem(i)).getTitle().toString())) {
-                grid.performItemClick(null, i, grid.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        fail("no " + title);
-    }
-
     @Test
     public void eventsTabsDetailsAndShare() {
         Event_Activity events = openEvents();
@@ -106,16 +92,20 @@ public class EventsTest extends AppTest {
         assertTrue(cards(tab(events, 1)).startsWith("Grape Harvest Festival|"));
         assertTrue(cards(tab(events, 2)).startsWith("Nashik Marathon|"));
 
-        View card = tab(events, 0).getChildAt(0);
+        RecyclerView list = tab(events, 0);
+        // a card bound before an event is added above it still acts on its own event
+        ((RecyclerViewAdapterForEvents) list.getAdapter()).addItem(new Gson().fromJson("{\"ename\":\"Added\"}", DataObjectTodaysEvents.class), 0);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View card = list.findViewHolderForAdapterPosition(1).itemView;
         card.performClick();
-        sheet("Share");
+        sheet(R.id.share);
         Intent chooser = shadowOf(events).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Event:- Godavari Aarti\nEvent Start on:- "));
 
         card.performClick();
-        sheet("Details");
+        sheet(R.id.details);
         DetailEventAcivity detail = follow(events, DetailEventAcivity.class);
         assertTrue(events.isFinishing());
         await(() -> text(detail.getWindow().getDecorView(), R.id.eventName).equals("Godavari Aarti"));

@@ -7,12 +7,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,21 +36,13 @@ public class NewsTest extends AppTest {
         return news;
     }
 
-    /** Taps the first card of the list, then the bottom sheet's item. */
-    private static void pickFromFirstCard(RecyclerView list, int cardId, int itemId) {
+    /** Taps the card at this position of the list, then the bottom sheet's item. */
+    private static void pickFromCard(RecyclerView list, int position, int cardId, int itemId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        list.getChildAt(0).findViewById(cardId).performClick();
-        GridView sheet = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_gridview);
-        for (int i = 0; i < sheet.getAdapter().getCount(); i++) {
-            Object item = sheet.getAdapter().getItem(i);
-            if (item instanceof android.view.MenuItem && ((android.view.MenuItem) item).getItemId() == itemId) {
-                sheet.performItemClick(null, i, sheet.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no such item in the sheet");
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(cardId).performClick();
+        sheet(itemId);
     }
 
     @Test
@@ -58,7 +50,10 @@ public class NewsTest extends AppTest {
         New_News_Activity news = openNews();
         news.findViewById(R.id.rlayNews).performClick();
         News_Activity list = follow(news, News_Activity.class);
-        pickFromFirstCard((RecyclerView) list.findViewById(R.id.my_recycler_view_for_sp), R.id.card_view_news, R.id.details);
+        RecyclerView cards = (RecyclerView) list.findViewById(R.id.my_recycler_view_for_sp);
+        // a card bound before an item is added above it still opens its own item
+        ((MyRecyclerViewAdapterForNews) cards.getAdapter()).addItem(new Gson().fromJson("{\"title\":\"Added\"}", DataObjectThree.class), 0);
+        pickFromCard(cards, 1, R.id.card_view_news, R.id.details);
         assertTrue(list.isFinishing());
 
         DetailNewsAcivity detail = follow(list, DetailNewsAcivity.class);
@@ -70,6 +65,8 @@ public class NewsTest extends AppTest {
         image.performClick();
         Intent full = started(detail, FullScreenViewActivity.class);
         assertEquals(server.baseUrl() + "images/news1.png", full.getStringArrayListExtra("imagePaths").get(0));
+        image.performClick();
+        assertEquals(1, started(detail, FullScreenViewActivity.class).getStringArrayListExtra("imagePaths").size());
         FullScreenViewActivity screen = start(FullScreenViewActivity.class, full);
         shadowOf(screen).clickMenuItem(R.id.action_slideshow);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -94,14 +91,14 @@ public class NewsTest extends AppTest {
                 list = (RecyclerView) f.getView().findViewById(R.id.my_recycler_view_for_events);
             }
         }
-        pickFromFirstCard(list, R.id.card_view_news_paper, R.id.share);
+        pickFromCard(list, 0, R.id.card_view_news_paper, R.id.share);
         Intent chooser = shadowOf(papers).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("News:- Grape exports rise\n\nDescription:- Growers see better prices."));
 
-        pickFromFirstCard(list, R.id.card_view_news_paper, R.id.details);
+        pickFromCard(list, 0, R.id.card_view_news_paper, R.id.details);
         DetailNewsAcivity detail = follow(papers, DetailNewsAcivity.class);
         assertEquals("Grape exports rise", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.imageView).getVisibility());

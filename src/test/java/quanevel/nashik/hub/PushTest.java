@@ -47,6 +47,7 @@ public class PushTest extends AppTest {
     public void newsAndEventPushesOpenTheirItems() {
         Notification news = push("news_id", "2", "message", "Saplings planted");
         assertEquals("Saplings planted", shadowOf(news).getContentText());
+        assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, news.defaults);
         DetailNewsAcivity item = open(news, DetailNewsAcivity.class);
         await(() -> text(item, R.id.title).equals("Tree plantation drive"));
         item.onBackPressed();
@@ -54,6 +55,7 @@ public class PushTest extends AppTest {
 
         Notification event = push("event_id", "1", "message", "Aarti tonight");
         assertEquals("Aarti tonight", shadowOf(event).getContentText());
+        assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, event.defaults);
         DetailEventAcivity detail = open(event, DetailEventAcivity.class);
         await(() -> text(detail, R.id.eventName).equals("Godavari Aarti"));
         detail.onBackPressed();

@@ -11,12 +11,15 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 
+import com.google.gson.Gson;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -28,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +61,7 @@ public class SpotPhotoTest extends AppTest {
         ClipData clip = ClipData.newRawUri("", photo(0));
         clip.addItem(new ClipData.Item(photo(1)));
         clip.addItem(new ClipData.Item(photo(2)));
+        clip.addItem(new ClipData.Item(photo(3)));
         giveLocation(19.9975, 73.7898);
         Intent picked = new Intent();
         picked.setClipData(clip);
@@ -91,7 +96,15 @@ public class SpotPhotoTest extends AppTest {
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Select The Action", shadowOf(menu).getTitle());
         shadowOf(menu).clickOnItem(0);
+        assertEquals(3, grid.getAdapter().getCount());
+        // a tapped photo is dropped too, and the screen stays with the rest
+        await(() -> grid.getChildCount() == 3);
+        grid.getChildAt(2).performClick();
+        for (int i = 0; i < 2; i++) {
+            ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        }
         assertEquals(2, grid.getAdapter().getCount());
+        assertFalse(up.isFinishing());
 
         number.setText("9876543210");
         send.performClick();
@@ -99,6 +112,13 @@ public class SpotPhotoTest extends AppTest {
         RecyclerView list = (RecyclerView) spot.findViewById(R.id.my_recycler_view_for_sp);
         await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
+        // a card bound before a post is added above it still shares its own post
+        ((MyRecyclerViewAdapterForSp) list.getAdapter()).addItem(new Gson().fromJson("{\"FileName\":[],\"SmallDescription\":\"Added\"}", DataObjectTwo.class), 0);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view).performClick();
+        sheet(R.id.share);
+        Intent share = shadowOf(spot).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Pothole on the bridge", share.getStringExtra(Intent.EXTRA_TEXT));
 
         JSONArray reports = listing();
         assertEquals(1, reports.length());

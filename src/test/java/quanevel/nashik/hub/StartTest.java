@@ -25,6 +25,11 @@ public class StartTest extends AppTest {
         assertFalse(token.isEmpty());
         assertNull(session.getObjectAsString(Application_Constants.DEVICE_TOKEN_CHECKING));
 
+        // a launch that finds no stored token keeps the id that registration already gave
+        session.setObjectAsString(Application_Constants.DEVICE_TOKEN, "");
+        start(Home_Screen.class);
+        assertEquals(token, session.getObjectAsString(Application_Constants.DEVICE_TOKEN));
+
         start(Home_Screen.class);
         await(() -> Application_Constants.DEVICE_TOKEN_REGISTER.equals(
                 session.getObjectAsString(Application_Constants.DEVICE_TOKEN_CHECKING)));
