@@ -79,7 +79,6 @@ public class DetailNewsAcivity extends ActionBarActivity {
      * as the placeholder drawable for the image view.
      */
     private void setValues(String titleString, String descrip, final String imagePth) {
-        getIntent().getStringExtra("imagePath");
         title.setText(titleString);
         descriptionBig.setText(descrip);
         imageLoader.DisplayImage(imagePth, R.drawable.missing_icon, imageView);

@@ -336,7 +336,7 @@ public class Home_Screen extends ActionBarActivity {
                                         context,
                                         "Internet Issue",
                                         "Please check your internet connection", "OK");
-                            } else if (json != null) {
+                            } else {
                                 if (json.getString("StatusCode").equalsIgnoreCase(
                                         "Success")) {
                                     deviceTokenRegister = Application_Constants.DEVICE_TOKEN_REGISTER;
@@ -419,15 +419,11 @@ public class Home_Screen extends ActionBarActivity {
                                     //Upcoming Event Data
                                     userPostList = obj.getJSONArray("upcoming").toString();
                                     System.out.println("userPostList :" + userPostList);
-                                    token = new TypeToken<ArrayList<DataObjectTodaysEvents>>() {
-                                    };
                                     sessionData.setObjectAsString(Application_Constants.UPCOMING_EVENT_ARRAY_LIST, new Gson().toJson((Object) new Gson().fromJson(userPostList, token.getType())));
 
                                     //Past Event Data
                                     userPostList = obj.getJSONArray("past").toString();
                                     System.out.println("userPostList :" + userPostList);
-                                    token = new TypeToken<ArrayList<DataObjectTodaysEvents>>() {
-                                    };
                                     sessionData.setObjectAsString(Application_Constants.PAST_EVENT_ARRAY_LIST, new Gson().toJson((Object) new Gson().fromJson(userPostList, token.getType())));
                                     Toast.makeText(context, "Event success", Toast.LENGTH_SHORT).show();
                                     startActivity(new Intent(context, Event_Activity.class));

@@ -228,8 +228,7 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
         }
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        Bitmap bitmap1 = BitmapFactory.decodeFile(filePath, o2);
-        return bitmap1;
+        return BitmapFactory.decodeFile(filePath, o2);
     }
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
@@ -239,7 +238,6 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
     }
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        boolean z = false;
         if (item.getTitle() == "Delete") {
             Toast.makeText(getApplicationContext(), "Deleted", Toast.LENGTH_LONG).show();
             lt = new LoadToast(context);
@@ -261,7 +259,7 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
                 }
             }, 1000);
         } else {
-            return z;
+            return false;
         }
         return true;
     }
@@ -370,7 +368,7 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
         // sends this value as PoliceStation.
         TextView selction = (TextView) view.findViewById(android.R.id.text1);
         spinner.setSelection(position);
-        Toast.makeText(this, "selected Police Station   ".toString() + selction.getText(),
+        Toast.makeText(this, "selected Police Station   " + selction.getText(),
                 Toast.LENGTH_SHORT).show();
 
 
@@ -397,7 +395,6 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
             mContext = context;
             mInflater = LayoutInflater.from(mContext);
             mSparseBooleanArray = new SparseBooleanArray();
-            mList = new ArrayList<String>();
             this.mList = imageList;
 
         }

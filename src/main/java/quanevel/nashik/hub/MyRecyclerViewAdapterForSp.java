@@ -52,10 +52,9 @@ public class MyRecyclerViewAdapterForSp extends RecyclerView.Adapter<MyRecyclerV
         // Only the first file name is shown. The else branch also resets the image on a recycled
         // holder, so a card with no files never keeps the previous row's picture.
         if (!mDataset.get(position).getFileName().isEmpty()) {
-            String image0 = (String) mDataset.get(position).getFileName().get(0);
             // missing_icon is passed to the loader as the image to use until this file name is
             // displayed.
-            imageLoader.DisplayImage((String) mDataset.get(position).getFileName().get(0), R.drawable.missing_icon, holder.imageView0);
+            imageLoader.DisplayImage(mDataset.get(position).getFileName().get(0), R.drawable.missing_icon, holder.imageView0);
         } else {
             // No image for this post, show the placeholder
             holder.imageView0.setImageResource(R.drawable.missing_icon);

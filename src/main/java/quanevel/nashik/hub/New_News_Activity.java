@@ -91,43 +91,35 @@ public class New_News_Activity extends ActionBarActivity {
 
                             String userPostList = resultJsonObject.getJSONArray("DivyaMarathi").toString();
                             System.out.println("userPostList :"+userPostList);
-                            TypeToken<ArrayList<NewsPaperModel>> UsereNewDetail = new TypeToken<ArrayList<NewsPaperModel>>() {};
+                            TypeToken<ArrayList<NewsPaperModel>> newsPaperListType = new TypeToken<ArrayList<NewsPaperModel>>() {};
                             // Parsing into typed models and serialising again stores only the
                             // fields NewsPaperModel declares. Any other keys in the reply are
                             // dropped.
-                            String UserPostNewList = new Gson().toJson((Object) new Gson().fromJson(userPostList, UsereNewDetail.getType()));
-                            sessionData.setObjectAsString(Application_Constants.DIVYA_MARATHI_ARRAY_LIST, UserPostNewList);
+                            sessionData.setObjectAsString(Application_Constants.DIVYA_MARATHI_ARRAY_LIST, new Gson().toJson((Object) new Gson().fromJson(userPostList, newsPaperListType.getType())));
 
 
 
                             // The lists are written one after another inside a single try. If a
                             // key is missing, getJSONArray throws, the lists already written stay
                             // updated, and the later ones keep their old values.
-                            String userPostList1 = resultJsonObject.getJSONArray("Lokmat").toString();
-                            System.out.println("userPostList :"+userPostList1);
-                            TypeToken<ArrayList<NewsPaperModel>> UsereNewDetail1 = new TypeToken<ArrayList<NewsPaperModel>>() {};
-                            String UserPostNewList1 = new Gson().toJson((Object) new Gson().fromJson(userPostList1, UsereNewDetail1.getType()));
-                            sessionData.setObjectAsString(Application_Constants.LOKMAT_ARRAY_LIST, UserPostNewList1);
+                            userPostList = resultJsonObject.getJSONArray("Lokmat").toString();
+                            System.out.println("userPostList :"+userPostList);
+                            sessionData.setObjectAsString(Application_Constants.LOKMAT_ARRAY_LIST, new Gson().toJson((Object) new Gson().fromJson(userPostList, newsPaperListType.getType())));
 
-                            String userPostList2 = resultJsonObject.getJSONArray("MaharashtraTimes").toString();
-                            System.out.println("userPostList :"+userPostList2);
-                            TypeToken<ArrayList<NewsPaperModel>> UsereNewDetail2 = new TypeToken<ArrayList<NewsPaperModel>>() {};
-                            String UserPostNewList2 = new Gson().toJson((Object) new Gson().fromJson(userPostList2, UsereNewDetail2.getType()));
-                            sessionData.setObjectAsString(Application_Constants.MATA_ARRAY_LIST, UserPostNewList2);
+                            userPostList = resultJsonObject.getJSONArray("MaharashtraTimes").toString();
+                            System.out.println("userPostList :"+userPostList);
+                            sessionData.setObjectAsString(Application_Constants.MATA_ARRAY_LIST, new Gson().toJson((Object) new Gson().fromJson(userPostList, newsPaperListType.getType())));
 
-                            String userPostList3 = resultJsonObject.getJSONArray("NewKerala").toString();
-                            System.out.println("userPostList :"+userPostList3);
-                            TypeToken<ArrayList<NewsPaperModel>> UsereNewDetail3 = new TypeToken<ArrayList<NewsPaperModel>>() {};
-                            String UserPostNewList3 = new Gson().toJson((Object) new Gson().fromJson(userPostList3, UsereNewDetail3.getType()));
-                            sessionData.setObjectAsString(Application_Constants.KERALA_ARRAY_LIST, UserPostNewList3);
+                            userPostList = resultJsonObject.getJSONArray("NewKerala").toString();
+                            System.out.println("userPostList :"+userPostList);
+                            sessionData.setObjectAsString(Application_Constants.KERALA_ARRAY_LIST, new Gson().toJson((Object) new Gson().fromJson(userPostList, newsPaperListType.getType())));
 
-                            String userPostList4 = resultJsonObject.getJSONArray("News").toString();
-                            System.out.println("userPostList :"+userPostList4);
+                            userPostList = resultJsonObject.getJSONArray("News").toString();
+                            System.out.println("userPostList :"+userPostList);
                             // "News" is stored as DataObjectThree, the same type News_Activity
                             // reads it back as.
-                            TypeToken<ArrayList<DataObjectThree>> UsereNewDetail4 = new TypeToken<ArrayList<DataObjectThree>>() {};
-                            String UserPostNewList4 = new Gson().toJson((Object) new Gson().fromJson(userPostList4, UsereNewDetail4.getType()));
-                            sessionData.setObjectAsString(Application_Constants.NEWS_ARRAY_LIST, UserPostNewList4);
+                            TypeToken<ArrayList<DataObjectThree>> newsListType = new TypeToken<ArrayList<DataObjectThree>>() {};
+                            sessionData.setObjectAsString(Application_Constants.NEWS_ARRAY_LIST, new Gson().toJson((Object) new Gson().fromJson(userPostList, newsListType.getType())));
 
                         }
                     }

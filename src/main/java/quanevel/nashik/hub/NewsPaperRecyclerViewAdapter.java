@@ -117,9 +117,6 @@ public class NewsPaperRecyclerViewAdapter extends RecyclerView.Adapter<NewsPaper
 
         public NewsDataObjectHolder(View itemView) {
             super(itemView);
-            // This lookup is overwritten at the end of the constructor. The click listener ends up
-            // on card_view_news_paper.
-            card_view_news = (CardView) itemView.findViewById(R.id.card_view_news);
             textView = (TextView) itemView.findViewById(R.id.title);
             textView1 = (TextView) itemView.findViewById(R.id.description);
             card_view_news = (CardView) itemView.findViewById(R.id.card_view_news_paper);

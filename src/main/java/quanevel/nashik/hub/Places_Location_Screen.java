@@ -52,7 +52,7 @@ public class Places_Location_Screen extends ActionBarActivity {
     private ArrayList<HashMap<String, String>> nearByPlaces = new ArrayList<HashMap<String, String>>();
     private ProgressBarCircularIndeterminate myProgress;
     private String type;
-    private ArrayList nearByPlacesResults = new ArrayList();
+    private ArrayList<DataObject> nearByPlacesResults = new ArrayList<DataObject>();
     private int radius = 1000;
     SeekBar sb;
     private TextView textView3;
@@ -125,7 +125,7 @@ public class Places_Location_Screen extends ActionBarActivity {
                             // A new list is built for every successful response and takes the
                             // field's place only once every result is read, so a reply that fails
                             // to parse leaves the shown list and its clicks as they were.
-                            ArrayList results = new ArrayList();
+                            ArrayList<DataObject> results = new ArrayList<DataObject>();
                             JSONArray jsonResults = json.getJSONArray("results");
 
                             for (int i = 0; i < jsonResults.length(); i++) {
@@ -178,10 +178,10 @@ public class Places_Location_Screen extends ActionBarActivity {
                                             switch (which) {
                                                 case R.id.map:
                                                     Intent intent = new Intent(Places_Location_Screen.this, MapsActivityForPlaces.class);
-                                                    intent.putExtra("lat", ((DataObject) myPlaceData.get(position)).getLocationLatitude());
-                                                    intent.putExtra("long", ((DataObject) myPlaceData.get(position)).getLocationLongitude());
-                                                    intent.putExtra("placeName", ((DataObject) myPlaceData.get(position)).getLocationName());
-                                                    intent.putExtra("placeAddress", ((DataObject) myPlaceData.get(position)).getLocationAddress());
+                                                    intent.putExtra("lat", myPlaceData.get(position).getLocationLatitude());
+                                                    intent.putExtra("long", myPlaceData.get(position).getLocationLongitude());
+                                                    intent.putExtra("placeName", myPlaceData.get(position).getLocationName());
+                                                    intent.putExtra("placeAddress", myPlaceData.get(position).getLocationAddress());
                                                     intent.putExtra("placeType", placeType);
                                                     startActivity(intent);
                                                     break;

@@ -102,7 +102,6 @@ public class SubmitEvents extends ActionBarActivity {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Submit Event");  // Providing title for the ActionBar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        dateFormat = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
         eDateStart = (EditText) findViewById(R.id.eDateStart);
         btn_submit = (ButtonRectangle) findViewById(R.id.btn_submit);
         eContactNumber = (EditText) findViewById(R.id.eContactNumber);
@@ -164,10 +163,8 @@ public class SubmitEvents extends ActionBarActivity {
      * fee and contact fields may be empty.
      */
     private void validateInputs() {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String EventName = eName.getText().toString();
         String EventDiscription = eDescription.getText().toString();
-        String EventDate = eDateStart.getText().toString();
         if (EventName.trim().length() == 0) {
             eName.requestFocus();
             eName.setError("Enter Event Name");
