@@ -57,18 +57,18 @@ public class Tab_Current_Event extends Fragment {
 
         // Runs last, because it needs sessionData and a RecyclerView that already has its layout
         // manager.
-        GetUserEvents1();
+        GetUserEvents();
         return view;
     }
 
-    private void GetUserEvents1() {
+    private void GetUserEvents() {
 
 
         String events = sessionData.getObjectAsString(Application_Constants.UPCOMING_EVENT_ARRAY_LIST);
         // The anonymous subclass keeps the generic element type, so Gson builds
         // DataObjectTodaysEvents items.
-        Type token1 = new TypeToken<ArrayList<DataObjectTodaysEvents>>(){}.getType(); // If provided properly can deserialize
-        userPostList = new Gson().fromJson(events, token1);
+        Type token = new TypeToken<ArrayList<DataObjectTodaysEvents>>(){}.getType(); // If provided properly can deserialize
+        userPostList = new Gson().fromJson(events, token);
         // With an empty list no adapter is attached, and only the toast shows.
         if(userPostList.size() > 0)
         {

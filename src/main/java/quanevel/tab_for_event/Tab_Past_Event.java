@@ -64,8 +64,8 @@ public class Tab_Past_Event extends Fragment {
         String events = sessionData.getObjectAsString(Application_Constants.PAST_EVENT_ARRAY_LIST);
         // The anonymous subclass keeps the generic element type, so Gson builds
         // DataObjectTodaysEvents objects.
-        Type token1 = new TypeToken<ArrayList<DataObjectTodaysEvents>>(){}.getType(); // If provided properly can deserialize
-        userPostList = new Gson().fromJson(events, token1);
+        Type token = new TypeToken<ArrayList<DataObjectTodaysEvents>>(){}.getType(); // If provided properly can deserialize
+        userPostList = new Gson().fromJson(events, token);
         // With an empty list the RecyclerView keeps no adapter, and only the toast appears.
         if(userPostList.size() > 0)
         {

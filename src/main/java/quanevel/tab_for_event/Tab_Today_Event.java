@@ -42,7 +42,7 @@ public class Tab_Today_Event extends Fragment {
 
         // inflate the layout
         View view = inflater.inflate(R.layout.tab_today_event, container, false);
-        // Created before GetUserEvents1, which reads the stored list through it.
+        // Created before GetUserEvents, which reads the stored list through it.
         sessionData = new SessionData(getActivity());
 
         //create RecyclerView
@@ -54,18 +54,18 @@ public class Tab_Today_Event extends Fragment {
         // The layout manager must be set for any item to be laid out.
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        GetUserEvents1();
+        GetUserEvents();
         return view;
     }
 
-    private void GetUserEvents1() {
+    private void GetUserEvents() {
 
 
         String events = sessionData.getObjectAsString(Application_Constants.TODAY_EVENT_ARRAY_LIST);
         // The anonymous subclass keeps the generic element type, so Gson builds
         // DataObjectTodaysEvents items.
-        Type token1 = new TypeToken<ArrayList<DataObjectTodaysEvents>>(){}.getType(); // If provided properly can deserialize
-        userPostList = new Gson().fromJson(events, token1);
+        Type token = new TypeToken<ArrayList<DataObjectTodaysEvents>>(){}.getType(); // If provided properly can deserialize
+        userPostList = new Gson().fromJson(events, token);
         // Writes the list's toString to standard output each time the view is built.
         System.out.println("userPostList :" +userPostList);
         // With an empty list no adapter is set, and only the toast shows.

@@ -44,8 +44,8 @@ public class Tab_Kerala_News extends Fragment {
 
         // inflate the layout
         View view = inflater.inflate(R.layout.tab_older_event, container, false);
-        // Must be created before GetUserEvents, which reads the cached list through it.
-        sessionData = new SessionData(getActivity());;
+        // Must be created before GetNewsPapers, which reads the cached list through it.
+        sessionData = new SessionData(getActivity());
 
         //create RecyclerView
         mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view_for_events);
@@ -59,13 +59,13 @@ public class Tab_Kerala_News extends Fragment {
 
         // Called after the layout manager is set, since the adapter goes straight onto
         // mRecyclerView.
-        GetUserEvents();
+        GetNewsPapers();
 
         return view;
 
     }
 
-    private void GetUserEvents() {
+    private void GetNewsPapers() {
 
         String newsPaperList = sessionData.getObjectAsString(Application_Constants.KERALA_ARRAY_LIST);
         // The anonymous subclass keeps the generic element type, so Gson builds NewsPaperModel

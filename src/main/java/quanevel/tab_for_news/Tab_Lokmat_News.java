@@ -45,8 +45,8 @@ public class Tab_Lokmat_News extends Fragment {
 
         // inflate the layout
         View view = inflater.inflate(R.layout.tab_current_event, container, false);
-        // Must be created before GetUserEvents1, which reads the cached list through it.
-        sessionData = new SessionData(getActivity());;
+        // Must be created before GetNewsPapers, which reads the cached list through it.
+        sessionData = new SessionData(getActivity());
 
         //create RecyclerView
         mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view_for_events);
@@ -60,19 +60,19 @@ public class Tab_Lokmat_News extends Fragment {
 
         // Called after the layout manager is set, since the adapter goes straight onto
         // mRecyclerView.
-        GetUserEvents1();
+        GetNewsPapers();
 
         return view;
 
     }
 
-    private void GetUserEvents1() {
+    private void GetNewsPapers() {
 
         String newsPaperList = sessionData.getObjectAsString(Application_Constants.LOKMAT_ARRAY_LIST);
         // The anonymous subclass keeps the generic element type, so Gson builds NewsPaperModel
         // items.
-        Type token1 = new TypeToken<ArrayList<NewsPaperModel>>() { }.getType(); // If provided properly can deserialize
-         userPostList = new Gson().fromJson(newsPaperList, token1);
+        Type token = new TypeToken<ArrayList<NewsPaperModel>>() { }.getType(); // If provided properly can deserialize
+         userPostList = new Gson().fromJson(newsPaperList, token);
 
         // With an empty list no adapter is attached, and only the toast shows.
         if(userPostList.size() > 0)

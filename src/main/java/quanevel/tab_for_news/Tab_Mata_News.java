@@ -43,8 +43,8 @@ public class Tab_Mata_News extends Fragment {
 
         // inflate the layout
         View view = inflater.inflate(R.layout.tab_today_event, container, false);
-        // Must be created before GetUserEvents, which reads the cached list through it.
-        sessionData = new SessionData(getActivity());;
+        // Must be created before GetNewsPapers, which reads the cached list through it.
+        sessionData = new SessionData(getActivity());
 
         //create RecyclerView
         mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view_for_events);
@@ -56,13 +56,13 @@ public class Tab_Mata_News extends Fragment {
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        GetUserEvents();
+        GetNewsPapers();
 
         return view;
 
     }
 
-    private void GetUserEvents() {
+    private void GetNewsPapers() {
 
         String newsPaperList = sessionData.getObjectAsString(Application_Constants.MATA_ARRAY_LIST);
         // The anonymous subclass keeps the generic element type, so Gson builds NewsPaperModel

@@ -435,13 +435,13 @@ public class Bus_Shedule extends ActionBarActivity {
                 // Gson turns the list into a JSON array of objects whose values stay strings, e.g.
                 // [{"lat":"20.046717","long":"73.79199199999994","place":"Rau Hotel"}, ...]. Key
                 // order inside each object follows HashMap iteration, not insertion order.
-                String sendStrinfg = new Gson().toJson(arrayListmultiLatlong);
+                String allLatlongJson = new Gson().toJson(arrayListmultiLatlong);
 
                 Intent intent = new Intent(Bus_Shedule.this, MapsActivityForPlaces.class);
                 // The flag is the string "true", not a boolean extra, so it has to be read back as
                 // a string.
                 intent.putExtra("Busflag","true");
-                intent.putExtra("AllLatlong", sendStrinfg);
+                intent.putExtra("AllLatlong", allLatlongJson);
                 startActivity(intent);
             }
         });

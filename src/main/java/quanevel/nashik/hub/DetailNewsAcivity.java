@@ -55,7 +55,7 @@ public class DetailNewsAcivity extends ActionBarActivity {
         imageLoader = new ImageLoader(context);
 
         // Must run before the branches below, because every branch touches these views.
-        intializeVariable();
+        initializeVariable();
 
         // The checks are tried in this order, so an intent carrying both "flag" and
         // "newsPaperflag" takes the first branch.
@@ -105,7 +105,7 @@ public class DetailNewsAcivity extends ActionBarActivity {
     }
 
 
-    private void intializeVariable() {
+    private void initializeVariable() {
         title = (TextView) findViewById(R.id.title);
         descriptionBig = (TextView) findViewById(R.id.descriptionBig);
         imageView = (ImageView) findViewById(R.id.imageView);

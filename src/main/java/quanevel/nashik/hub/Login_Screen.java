@@ -57,7 +57,7 @@ public class Login_Screen extends BaseActivity implements View.OnClickListener {
             public void onClick(View v) {
                 if (v.getId() == R.id.btn_googleplus_login) {
                     if (commonCode.checkInternet()) {
-                        new UploadImagetask().execute();
+                        new GooglePlusSignInTask().execute();
 
                     } else {
                         Toast.makeText(context, "No Internet Available ! Please Try Again", Toast.LENGTH_LONG).show();
@@ -229,7 +229,7 @@ public class Login_Screen extends BaseActivity implements View.OnClickListener {
     /**
      * Sets mSignInClicked on the background thread. onPostExecute does nothing.
      */
-    private class UploadImagetask extends AsyncTask<Void, Void, Void> {
+    private class GooglePlusSignInTask extends AsyncTask<Void, Void, Void> {
         private String jsonStr;
         private JSONObject jsonObject;
 
@@ -239,7 +239,7 @@ public class Login_Screen extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        protected Void doInBackground(Void... paramters) {
+        protected Void doInBackground(Void... params) {
             try {
                 mSignInClicked = true;
             } catch (Exception e) {

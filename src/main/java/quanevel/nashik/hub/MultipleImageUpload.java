@@ -62,7 +62,7 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
     private EditText ConNumber;
     private String number;
     private GPSTracker gpsTracker;
-    private ArrayList nearByPlacesResults = new ArrayList<>();
+    private ArrayList<String> nearByPlacesResults = new ArrayList<>();
     private ButtonRectangle buttonSend;
     private EditText discription;
     private EditText location;
@@ -77,7 +77,7 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
     Context context;
     GridView gridviewSend;
     private ImageAdapter imageAdapter;
-    ArrayList<String> encrpStrigs;
+    ArrayList<String> encodedImages;
     String imeiNumber;
     JSONArray jsonA;
     Spinner spinner;
@@ -288,7 +288,7 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
                 }
 
                 else {
-                    encrpStrigs = new ArrayList<String>();
+                    encodedImages = new ArrayList<String>();
 
                     for (int i = 0; i < imageUrls.size(); i++) {
                         // Each image is downsampled first so the PNG and its Base64 string stay
@@ -300,9 +300,9 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
                             bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
                             byte[] byte_arr = stream.toByteArray();
                             String image_str = Base64.encodeBytes(byte_arr);
-                            encrpStrigs.add(image_str);
+                            encodedImages.add(image_str);
                         } else {
-                            // Undecodable files are skipped, so encrpStrigs can be shorter than
+                            // Undecodable files are skipped, so encodedImages can be shorter than
                             // imageUrls or even empty, and the post still goes out.
                             Log.e("uploader", "image is  empty");
                         }
@@ -333,8 +333,8 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
         // This is null when no station has been selected yet.
         hashmap.put("PoliceStation", spinnerPolice);
         hashmap.put("PhoneNumber", number);
-        for (int i = 0; i < encrpStrigs.size(); i++) {
-            hashmap.put("FileName[" + i + "]", encrpStrigs.get(i));
+        for (int i = 0; i < encodedImages.size(); i++) {
+            hashmap.put("FileName[" + i + "]", encodedImages.get(i));
         }
 
         new AsyncTaskUtility(context, hashmap, Application_Constants.WEBSERVICE_URL.concat("post-data.php"), "").getJSONResponse(new AsyncTaskInterface() {
@@ -366,13 +366,13 @@ public class MultipleImageUpload extends BaseActivity implements View.OnClickLis
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Reads the station name from the standard text1 view of the selected row; postUserData
         // sends this value as PoliceStation.
-        TextView selction = (TextView) view.findViewById(android.R.id.text1);
+        TextView selection = (TextView) view.findViewById(android.R.id.text1);
         spinner.setSelection(position);
-        Toast.makeText(this, "selected Police Station   " + selction.getText(),
+        Toast.makeText(this, "selected Police Station   " + selection.getText(),
                 Toast.LENGTH_SHORT).show();
 
 
-        spinnerPolice = selction.getText().toString();
+        spinnerPolice = selection.getText().toString();
     }
 
     @Override

@@ -33,20 +33,20 @@ public class MyRecyclerViewAdapterForNews extends RecyclerView.Adapter<MyRecycle
 
     public static class NewsDataObjectHolder extends RecyclerView.ViewHolder {
         CardView card_view_news;
-        private TextView textView;
-        private TextView textView1;
-        private TextView textView2;
+        private TextView title;
+        private TextView description;
+        private TextView descriptionBig;
         private ButtonFlat more;
         private TextView location;
-        private ImageView imageView0;
+        private ImageView imageView;
 
         public NewsDataObjectHolder(View itemView) {
             super(itemView);
             card_view_news = (CardView) itemView.findViewById(R.id.card_view_news);
-            imageView0 = (ImageView) itemView.findViewById(R.id.imageView);
-            textView = (TextView) itemView.findViewById(R.id.title);
-            textView1 = (TextView) itemView.findViewById(R.id.description);
-            textView2 = (TextView) itemView.findViewById(R.id.descriptionBig);
+            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            title = (TextView) itemView.findViewById(R.id.title);
+            description = (TextView) itemView.findViewById(R.id.description);
+            descriptionBig = (TextView) itemView.findViewById(R.id.descriptionBig);
             more = (ButtonFlat) itemView.findViewById(R.id.more);
         }
     }
@@ -72,9 +72,9 @@ public class MyRecyclerViewAdapterForNews extends RecyclerView.Adapter<MyRecycle
     @Override
     public void onBindViewHolder(NewsDataObjectHolder holder, final int position) {
         // All text and the image come from mDataset at the bound position.
-        imageLoader.DisplayImage(mDataset.get(position).getFile_name(), R.drawable.missing_icon, holder.imageView0);
-        holder.textView.setText(mDataset.get(position).getTitle());
-        holder.textView1.setText(mDataset.get(position).getShort_description());
+        imageLoader.DisplayImage(mDataset.get(position).getFile_name(), R.drawable.missing_icon, holder.imageView);
+        holder.title.setText(mDataset.get(position).getTitle());
+        holder.description.setText(mDataset.get(position).getShort_description());
         holder.card_view_news.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,19 +54,19 @@ public class MyRecyclerViewAdapterForSp extends RecyclerView.Adapter<MyRecyclerV
         if (!mDataset.get(position).getFileName().isEmpty()) {
             // missing_icon is passed to the loader as the image to use until this file name is
             // displayed.
-            imageLoader.DisplayImage(mDataset.get(position).getFileName().get(0), R.drawable.missing_icon, holder.imageView0);
+            imageLoader.DisplayImage(mDataset.get(position).getFileName().get(0), R.drawable.missing_icon, holder.imageView);
         } else {
             // No image for this post, show the placeholder
-            holder.imageView0.setImageResource(R.drawable.missing_icon);
+            holder.imageView.setImageResource(R.drawable.missing_icon);
         }
 
-        holder.textView.setText(mDataset.get(position).getFirstname());
+        holder.userName.setText(mDataset.get(position).getFirstname());
 
-        holder.textView4.setText(mDataset.get(position).getAddedOnDate());
+        holder.time.setText(mDataset.get(position).getAddedOnDate());
         holder.location.setText("(" + mDataset.get(position).getLocation() + ")");
-        holder.textView1.setText(mDataset.get(position).getSmallDescription());
+        holder.description.setText(mDataset.get(position).getSmallDescription());
         holder.policeStation.setText(mDataset.get(position).getPoliceStation());
-        holder.PhoneNumber.setText(mDataset.get(position).getPhoneNumber());
+        holder.number.setText(mDataset.get(position).getPhoneNumber());
 
         // The listener is set again on every bind. The position is read when the card is tapped,
         // so a post added or deleted since this bind does not shift which post is shared.
@@ -108,8 +108,8 @@ public class MyRecyclerViewAdapterForSp extends RecyclerView.Adapter<MyRecyclerV
 
 
     public static class SpDataObjectHolder extends RecyclerView.ViewHolder {
-        private TextView textView, textView1, textView4, location, policeStation, PhoneNumber;
-        private ImageView imageView0, imageView1;
+        private TextView userName, description, time, location, policeStation, number;
+        private ImageView imageView, imageView1;
         private CardView card_view;
         private LinearLayout linear_image;
         private RelativeLayout myLayout;
@@ -118,13 +118,13 @@ public class MyRecyclerViewAdapterForSp extends RecyclerView.Adapter<MyRecyclerV
 
         public SpDataObjectHolder(View itemView) {
             super(itemView);
-            imageView0 = (ImageView) itemView.findViewById(R.id.imageView);
-            textView = (TextView) itemView.findViewById(R.id.userName);
-            textView1 = (TextView) itemView.findViewById(R.id.description);
-            textView4 = (TextView) itemView.findViewById(R.id.time);
+            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            userName = (TextView) itemView.findViewById(R.id.userName);
+            description = (TextView) itemView.findViewById(R.id.description);
+            time = (TextView) itemView.findViewById(R.id.time);
             location = (TextView) itemView.findViewById(R.id.location);
             policeStation = (TextView) itemView.findViewById(R.id.policeStation);
-            PhoneNumber = (TextView) itemView.findViewById(R.id.number);
+            number = (TextView) itemView.findViewById(R.id.number);
             card_view = (CardView) itemView.findViewById(R.id.card_view);
 
 

@@ -46,9 +46,9 @@ public class NewsPaperRecyclerViewAdapter extends RecyclerView.Adapter<NewsPaper
     @Override
     public void onBindViewHolder(NewsDataObjectHolder holder, final int position) {
 
-        holder.textView.setText(mDataset.get(position).getTitle());
-        holder.textView1.setText(mDataset.get(position).getShort_description());
-        holder.card_view_news.setOnClickListener(new View.OnClickListener() {
+        holder.title.setText(mDataset.get(position).getTitle());
+        holder.description.setText(mDataset.get(position).getShort_description());
+        holder.card_view_news_paper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The bottom sheet is built on the activity passed in, not on the adapter's
@@ -111,15 +111,15 @@ public class NewsPaperRecyclerViewAdapter extends RecyclerView.Adapter<NewsPaper
     }
 
     public class NewsDataObjectHolder extends RecyclerView.ViewHolder {
-        private TextView textView, textView1;
-        private CardView card_view_news;
+        private TextView title, description;
+        private CardView card_view_news_paper;
 
 
         public NewsDataObjectHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.title);
-            textView1 = (TextView) itemView.findViewById(R.id.description);
-            card_view_news = (CardView) itemView.findViewById(R.id.card_view_news_paper);
+            title = (TextView) itemView.findViewById(R.id.title);
+            description = (TextView) itemView.findViewById(R.id.description);
+            card_view_news_paper = (CardView) itemView.findViewById(R.id.card_view_news_paper);
 
 
         }

@@ -29,7 +29,7 @@ public class News_Activity extends ActionBarActivity {
     private RecyclerView.LayoutManager mLayoutManager;
     SessionData sessionData;
     private HashMap<String, String> hashmap;
-    private ArrayList userPostList = new ArrayList();
+    private ArrayList<DataObjectThree> userPostList = new ArrayList<DataObjectThree>();
     Context context;
 
     @Override
@@ -49,15 +49,15 @@ public class News_Activity extends ActionBarActivity {
         mLayoutManager = new LinearLayoutManager(this);                 // Creating a layout Manager
         mRecyclerView.setLayoutManager(mLayoutManager);                 // Setting the layout Manager
 
-        GetUserDataListing1();
+        GetUserDataListing();
     }
 
-    private void GetUserDataListing1() {
+    private void GetUserDataListing() {
         String userDetail = sessionData.getObjectAsString(Application_Constants.NEWS_ARRAY_LIST);
-        TypeToken<ArrayList<DataObjectThree>> UsereNewDetail = new TypeToken<ArrayList<DataObjectThree>>() {
+        TypeToken<ArrayList<DataObjectThree>> newsListType = new TypeToken<ArrayList<DataObjectThree>>() {
         };
 
-        userPostList = new Gson().fromJson(userDetail, UsereNewDetail.getType());
+        userPostList = new Gson().fromJson(userDetail, newsListType.getType());
         // Gson gives null when nothing is stored. Both null and an empty list show the toast and
         // leave the RecyclerView with no adapter.
         if (userPostList != null && userPostList.size() > 0) {

@@ -212,8 +212,8 @@ public class Places_Location_Screen extends ActionBarActivity {
     }
 
     public void changeRadius(View v) {
-        LayoutInflater inflator = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View layout = inflator.inflate(R.layout.my_seek_bar, (ViewGroup) findViewById(R.id.menuLinear));
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        View layout = inflater.inflate(R.layout.my_seek_bar, (ViewGroup) findViewById(R.id.menuLinear));
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setView(layout);
         final AlertDialog alertDialog = builder.create();
         // A transparent window background means only the seek bar layout's own drawing is visible.
@@ -234,12 +234,12 @@ public class Places_Location_Screen extends ActionBarActivity {
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress2, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The radius follows the bar while dragging, but a new request is only sent when
                 // the touch ends.
-                radius = progress2;
-                textView3.setText("" + progress2);
-                myBarProgress = progress2;
+                radius = progress;
+                textView3.setText("" + progress);
+                myBarProgress = progress;
             }
 
             @Override

@@ -51,7 +51,7 @@ public class SubmitEvents extends ActionBarActivity {
      */
     private Calendar calendar;
     CommonCode common;
-    MaterialBetterSpinner textView;
+    MaterialBetterSpinner categorySpinner;
     private int mYear;
     private int mMonth;
     private int mHour;
@@ -82,12 +82,12 @@ public class SubmitEvents extends ActionBarActivity {
         dateFormat = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
         timeFormat = new SimpleDateFormat(TIME_PATTERN, Locale.getDefault());
 
-        String[] COUNTRIES = getResources().getStringArray(R.array.events_catogories);
+        String[] categories = getResources().getStringArray(R.array.events_catogories);
         ArrayAdapter<String> adapter =
-                new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, COUNTRIES);
-        textView =
+                new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, categories);
+        categorySpinner =
                 (MaterialBetterSpinner) findViewById(R.id.spinner2);
-        textView.setAdapter(adapter);
+        categorySpinner.setAdapter(adapter);
 
         /* get the current date and time */
         final Calendar c = Calendar.getInstance();
@@ -164,15 +164,15 @@ public class SubmitEvents extends ActionBarActivity {
      */
     private void validateInputs() {
         String EventName = eName.getText().toString();
-        String EventDiscription = eDescription.getText().toString();
+        String EventDescription = eDescription.getText().toString();
         if (EventName.trim().length() == 0) {
             eName.requestFocus();
             eName.setError("Enter Event Name");
         } else if (EventName.trim().length() > 3 && EventName.trim().length() < 50) {
-            if (textView.getText().toString().length() == 0) {
-                textView.requestFocus();
-                textView.setError("Please select Category");
-            } else if (EventDiscription.trim().length() == 0) {
+            if (categorySpinner.getText().toString().length() == 0) {
+                categorySpinner.requestFocus();
+                categorySpinner.setError("Please select Category");
+            } else if (EventDescription.trim().length() == 0) {
                 eDescription.requestFocus();
                 eDescription.setError("Enter Description");
             } else if (eArea.getText().toString().length() == 0) {
@@ -244,7 +244,7 @@ public class SubmitEvents extends ActionBarActivity {
         hashmap.put("action", "AddEvent");
         hashmap.put("ename", eName.getText().toString());
         hashmap.put("edescription", eDescription.getText().toString());
-        hashmap.put("category", textView.getText().toString());
+        hashmap.put("category", categorySpinner.getText().toString());
         hashmap.put("area", eArea.getText().toString());
         hashmap.put("venue", eVenue.getText().toString());
         // Date and time text are joined with one space between them.
@@ -283,18 +283,18 @@ public class SubmitEvents extends ActionBarActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean hide;
+        boolean returnValue;
         switch (item.getItemId()) {
             // Up is sent through onBackPressed so it behaves exactly like the back key.
             case android.R.id.home:
                 onBackPressed();
-                hide = true;
+                returnValue = true;
                 break;
             default:
-                hide = super.onOptionsItemSelected(item);
+                returnValue = super.onOptionsItemSelected(item);
                 break;
         }
-        return hide;
+        return returnValue;
     }
 
     @Override

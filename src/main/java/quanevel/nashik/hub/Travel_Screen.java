@@ -82,17 +82,17 @@ public class Travel_Screen extends ActionBarActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean hide;
+        boolean returnValue;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
-                hide = true;
+                returnValue = true;
                 break;
             default:
-                hide = super.onOptionsItemSelected(item);
+                returnValue = super.onOptionsItemSelected(item);
                 break;
         }
-        return hide;
+        return returnValue;
     }
     /**
      * Back always opens Home_Screen explicitly instead of popping the task stack.
