@@ -108,9 +108,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         } else {
             icon = R.drawable.logo_new;
         }
-        long when = System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification(icon, message, when);
 
         // Set the intent to be single top
         Intent newsDetailIntent = new Intent(context, DetailNewsAcivity.class);
@@ -139,9 +137,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         // Ongoing notifications cannot be swiped away; with auto-cancel they clear when tapped or
         // when the next push replaces them.
         builder.setOngoing(true);
-        builder.build();
-
-        notification = builder.getNotification();
+        Notification notification = builder.getNotification();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -165,9 +161,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         } else {
             icon = R.drawable.logo_new;
         }
-        long when = System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification(icon, message, when);
 
         // Set the intent to be single top
         Intent eventDetailIntent = new Intent(context, DetailEventAcivity.class);
@@ -189,9 +183,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         builder.setSmallIcon(icon);
         builder.setContentIntent(pendingIntent);
         builder.setOngoing(true);
-        builder.build();
-
-        notification = builder.getNotification();
+        Notification notification = builder.getNotification();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
